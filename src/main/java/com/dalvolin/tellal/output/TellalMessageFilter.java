@@ -1,0 +1,9 @@
+package com.dalvolin.tellal.output;
+
+@FunctionalInterface
+public interface TellalMessageFilter {
+    /**
+     * Return true to let the message through to the output.
+     */
+    boolean doFilter(String owner, String type, String tag, Integer id, Integer level, Integer serverity, String message);
+}
