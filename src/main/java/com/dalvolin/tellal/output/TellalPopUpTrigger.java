@@ -27,10 +27,11 @@ public class TellalPopUpTrigger extends TellalMessageProcessor {
     protected boolean doProcessMessage(LocalDateTime time, String owner, String type, String tag, Integer id, Integer level, Integer severity, String message, DynamicParameters dynamicParameters) {
         // The filter is checked again here, so a direct call to doProcessMessage still honours it.
         if (filter.doFilter(owner, type, tag, id, level, severity, message)) {
-            // "buttons" must be a non-empty String array, and its first entry becomes the default
-            // choice. The other parameters are cast, so a value of the wrong type throws
-            // ClassCastException.
+            // "buttons" is a String array whose first entry becomes the default choice; without
+            // buttons, or with an empty array, Swing's default button is shown. The other
+            // parameters are cast, so a value of the wrong type throws ClassCastException.
             final String[] buttons = (String[]) dynamicParameters.get("buttons");
+            final boolean noButtons = buttons == null || buttons.length == 0;
             // The modal dialog blocks until the user closes it. A missing title falls back to "NO
             // TITLE".
             JOptionPane.showOptionDialog(
@@ -40,8 +41,8 @@ public class TellalPopUpTrigger extends TellalMessageProcessor {
                     JOptionPane.DEFAULT_OPTION,
                     JOptionPane.PLAIN_MESSAGE,
                     (Icon) dynamicParameters.get("icon"),
-                    buttons,
-                    buttons[0]);
+                    noButtons ? null : buttons,
+                    noButtons ? null : buttons[0]);
             return true;
         }
         return false;
