@@ -239,8 +239,7 @@ public interface Tellal {
 	/**
 	 * Sends the message as a "NOTIFY" entry carrying both the anchor component and the throwable
 	 * as dynamic parameters. Popup processors get the component, and processors printing
-	 * exceptions get the throwable, in one call. The overload that takes only a component and a
-	 * throwable logs neither a message nor the component.
+	 * exceptions get the throwable, in one call.
 	 */
 	void notify(String message, Component topLevelAncestor, Throwable throwable);
 

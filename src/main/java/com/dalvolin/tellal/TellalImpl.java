@@ -138,7 +138,7 @@ public class TellalImpl implements Tellal{
 
 	@Override
 	public void notify(Component topLevelAncestor, MessageDefinition messageDefinition,	Throwable throwable, Object... args) {
-		notify(messageDefinition.getI18n().apply(messageDefinition.getI18nKey()), topLevelAncestor, throwable);
+		notify(String.format(messageDefinition.getI18n().apply(messageDefinition.getI18nKey()), args), topLevelAncestor, throwable);
 	}
 
 	@Override
@@ -153,7 +153,8 @@ public class TellalImpl implements Tellal{
 	
 	@Override
 	public void notify(Component topLevelAncestor, Throwable throwable) {
-		log(owner, "VERBOSE", null, null, null, null, null, DynamicParameters.PARAM_THROWABLE, throwable);
+		log(owner, "NOTIFY", null, null, null, null, null
+				, DynamicParameters.PARAM_COMPONENT, topLevelAncestor, DynamicParameters.PARAM_THROWABLE, throwable);
 	}
 	
 	@Override

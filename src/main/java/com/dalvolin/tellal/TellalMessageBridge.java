@@ -16,7 +16,7 @@ class TellalMessageBridge {
 		// Runs after INST is assigned, because the field precedes this block. These console
 		// appenders stay active until another build() replaces them.
 		TellalBuilder builder = TellalBuilder.create();
-		builder.registerConsoleAppender(System.out, "%T %d{dd/MM//yyyy HH:mm:ss} [%th] %o : %m", "INFO", "DEBUG", "WARNING", "VERBOSE", "NOTIFY")
+		builder.registerConsoleAppender(System.out, "%T %d{dd/MM/yyyy HH:mm:ss} [%th] %o : %m", "INFO", "DEBUG", "WARNING", "VERBOSE", "NOTIFY")
 		.registerConsoleAppender(System.err, "%T %d{dd/MM/yyyy HH:mm:ss} [%th] %o : %m %exception{type msg}", "ERROR")
 		.build();
 	}
@@ -38,7 +38,7 @@ class TellalMessageBridge {
 		beginTransaction();
 		for(TellalMessageProcessor p : processors) {
 			p.processMessage(time, owner, type, tag, id, level, severity
-					, message != null && !message .isEmpty() ? message.replace("$", "\\$") : message
+					, message
 					, dynamicParameters);
 		}
 		endTransaction();

@@ -67,9 +67,8 @@ public class ThrowableFormatter {
 
     private String getStackTrace(Throwable throwable, Integer traceLen) {
 	String stacktrace = "";
-	// i runs from 0 to traceLen inclusive, so stacktrace(3) prints up to four frames, each after a
-	// newline.
-	for (int i = 0; i < throwable.getStackTrace().length && i <= traceLen; i++) {
+	// stacktrace(3) prints up to three frames, each after a newline.
+	for (int i = 0; i < throwable.getStackTrace().length && i < traceLen; i++) {
 	    stacktrace += "\n" + throwable.getStackTrace()[i].toString();
 	}
 

@@ -13,7 +13,7 @@ public class TellalMain {
 	    ClassNotFoundException {
 
 	// The braced date patterns here keep to the characters the factory accepts inside braces; a
-	// '-' there would leave the braces unparsed. stacktrace(10) prints up to eleven frames, and
+	// '-' there would leave the braces unparsed. stacktrace(10) prints up to ten frames, and
 	// the order inside %exception braces sets the output order.
 	TellalBuilder.create().registerFileAppender(
 		"%T %d{dd/MM/yyyy HH:mm:ss} [%th] : Owner:%o %m %exception{type msg stacktrace(10)}",
