@@ -23,7 +23,7 @@ class TellalMessageBridge {
 	
 	private List<TellalMessageProcessor> processors;
 	/**
-	 * One permit serialises dispatch, processor replacement and shutdown. It is not reentrant, so
+	 * One permit serialises dispatch, processor changes and shutdown. It is not reentrant, so
 	 * a processor logging through Tellal from its callbacks on the same thread blocks.
 	 */
 	private final Semaphore updateSemaphore = new Semaphore(1);
@@ -36,12 +36,15 @@ class TellalMessageBridge {
 	void onMessage(LocalDateTime time, String owner, String type, String tag, Integer id
 			, Integer level, Integer severity, String message, DynamicParameters dynamicParameters){
 		beginTransaction();
-		for(TellalMessageProcessor p : processors) {
-			p.processMessage(time, owner, type, tag, id, level, severity
-					, message
-					, dynamicParameters);
+		try {
+			for(TellalMessageProcessor p : processors) {
+				p.processMessage(time, owner, type, tag, id, level, severity
+						, message
+						, dynamicParameters);
+			}
+		} finally {
+			endTransaction();
 		}
-		endTransaction();
 	}
 	
 	/**
@@ -49,12 +52,16 @@ class TellalMessageBridge {
 	 */
 	void registerProcessor(TellalMessageProcessor p){
 		p.onCreate();
+		beginTransaction();
 		this.processors.add(p);
+		endTransaction();
 	}
 	
 	void unregisterProcessor(TellalMessageProcessor p){
 		// Removed first so that no message reaches it after onDestroy.
+		beginTransaction();
 		this.processors.remove(p);
+		endTransaction();
 		p.onDestroy();
 	}
 
@@ -63,7 +70,7 @@ class TellalMessageBridge {
 		// Old processors are destroyed and new ones created while the permit is held, so no
 		// message is dispatched between the two steps.
 		destroyAll();
-		this.processors = new ArrayList<>(processors);
+		this.processors = Collections.synchronizedList(new ArrayList<>(processors));
 		createAll();
 		endTransaction();
 	}

@@ -2,6 +2,7 @@ package com.dalvolin.tellal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dalvolin.tellal.configuration.TellalMessageParserFactory;
@@ -27,8 +28,11 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+// Each test fails after 10 s instead of hanging when the bridge stays locked.
+@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TellalTest {
 
 	private final Tellal tellal = TellalFactory.getTellal(TellalTest.class);
@@ -117,6 +121,9 @@ class TellalTest {
 			@Override
 			protected boolean doProcessMessage(LocalDateTime time, String owner, String type, String tag, Integer id,
 					Integer level, Integer severity, String message, DynamicParameters dynamicParameters) {
+				if(message.endsWith("boom")) {
+					throw new IllegalStateException(message);
+				}
 				return events.add(parser.parse(time, owner, type, tag, id, level, severity, message, dynamicParameters));
 			}
 
@@ -133,6 +140,8 @@ class TellalTest {
 		TellalBuilder.create().registerProcessor(processor).build();
 		tellal.info("keep me");
 		tellal.info("drop me");
+		// A processor that throws must not leave the bridge locked for the next build.
+		assertThrows(IllegalStateException.class, () -> tellal.info("keep boom"));
 		TellalBuilder.create().build();
 		tellal.info("keep late");
 
