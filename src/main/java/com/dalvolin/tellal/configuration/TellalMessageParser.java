@@ -55,7 +55,7 @@ public class TellalMessageParser {
      */
     public TellalMessageParser() {
 	this.dateTimeFormatter = TellalConstants.DefaultPatterns.DATE_FORMATTER;
-	this.logPattern = "%T %d [%th] : %o %m %exception";
+	this.logPattern = TellalConstants.DefaultPatterns.LOG_PATTERN;
 	this.throwableFormatter = TellalConstants.DefaultPatterns.THROWABLE_FORMATTER;
     }
 
@@ -87,7 +87,7 @@ public class TellalMessageParser {
 		.replaceAll(PARAM_MESSAGE, Matcher.quoteReplacement(format(message)))
 		.replaceAll(PARAM_OWNER, Matcher.quoteReplacement(format(owner)))
 		.replaceAll(PARAM_THROWABLE,
-			format(dynamicParameters.get("throwable"), throwableFormatter::format));
+			format(dynamicParameters.get(DynamicParameters.PARAM_THROWABLE), throwableFormatter::format));
     }
 
     /**

@@ -30,17 +30,17 @@ public class TellalPopUpTrigger extends TellalMessageProcessor {
             // "buttons" is a String array whose first entry becomes the default choice; without
             // buttons, or with an empty array, Swing's default button is shown. The other
             // parameters are cast, so a value of the wrong type throws ClassCastException.
-            final String[] buttons = (String[]) dynamicParameters.get("buttons");
+            final String[] buttons = (String[]) dynamicParameters.get(DynamicParameters.PARAM_BUTTONS);
             final boolean noButtons = buttons == null || buttons.length == 0;
             // The modal dialog blocks until the user closes it. A missing title falls back to "NO
             // TITLE".
             JOptionPane.showOptionDialog(
-                    (Component) dynamicParameters.get("component"),
+                    (Component) dynamicParameters.get(DynamicParameters.PARAM_COMPONENT),
                     parser.parse(time, owner, type, tag, id, level, severity, message, dynamicParameters),
-                    dynamicParameters.get("title", "NO TITLE"),
+                    dynamicParameters.get(DynamicParameters.PARAM_TITLE, "NO TITLE"),
                     JOptionPane.DEFAULT_OPTION,
                     JOptionPane.PLAIN_MESSAGE,
-                    (Icon) dynamicParameters.get("icon"),
+                    (Icon) dynamicParameters.get(DynamicParameters.PARAM_POPUP_ICON),
                     noButtons ? null : buttons,
                     noButtons ? null : buttons[0]);
             return true;
