@@ -16,7 +16,7 @@ public class TellalPopUpTrigger extends TellalMessageProcessor {
      * By default it shows the message with the exception type and text, and accepts every message.
      */
     public TellalPopUpTrigger() {
-        this(TellalMessageParserFactory.create("%m %exception{type msg}"), (owner, type, tag, id, level, serverity, message) -> true);
+        this(TellalMessageParserFactory.create("%m %exception{type msg}"), (owner, type, tag, id, level, severity, message) -> true);
     }
 
     public TellalPopUpTrigger(TellalMessageParser parser, TellalMessageFilter filter) {
